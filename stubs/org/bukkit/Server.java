@@ -38,7 +38,7 @@ public class Server {
 		}
 	}
 
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.add(task);
 		times.add(new long[] {tick + delay, period});
 		return tasks.size();

@@ -80,6 +80,7 @@ public class Screenbox implements Listener{
 				}
 				for(Player S : plugin.Screen.get(p)){
 					S.sendMessage(plugin.prefix+ p.getName()+ "§c hat die Box verlassen!");
+					plugin.Spieler.remove(S);
 				}
 				// Returns the viewer currently inside this box to where they stood before being
 				// pulled in, using the pair the timer recorded.
@@ -93,9 +94,9 @@ public class Screenbox implements Listener{
 				String Box = plugin.BoxID.get(p);
 				plugin.tpLocation(p, "Lobby");
 				p.getInventory().clear();
-				// Marks the box free in memory only; nothing here saves the config, so a restart
-				// reloads the last saved value.
+				// Marks the box free and saves it, so a restart keeps it free.
 				plugin.getConfig().set("Box."+Box+".Bereit", true);
+				plugin.saveConfig();
 				Location loc = plugin.getLocation("Box."+Box+".Sign");
 				Sign s = (Sign)loc.getBlock().getState();
 				s.setLine(0, plugin.prefix);
@@ -104,6 +105,7 @@ public class Screenbox implements Listener{
 				s.setLine(3, " ");
 				plugin.Screen.remove(p);
 				plugin.YouTuber.remove(p);
+				plugin.BoxID.remove(p);
 				if(p.hasPermission("Screenbox.use")){
 					plugin.setItem(p, Material.ENDER_CHEST, "§5Screenbox betreten", 8);
 				}
@@ -167,9 +169,9 @@ public class Screenbox implements Listener{
 		if(e.getInventory().getTitle().equalsIgnoreCase("§5Box wählen")){
 			e.setCancelled(true);
 			for(String Box : plugin.getConfig().getConfigurationSection("Box").getKeys(false)){
-				// Matches by substring, so "Box 1" also matches names like "Box 10"; a click on an
+				// Matches the whole number up to the bracket the menu writes after it; a click on an
 				// empty slot or filler pane reaches getItemMeta on whatever is there.
-				if(e.getCurrentItem().getItemMeta().getDisplayName().contains("Box "+Box)){
+				if(e.getCurrentItem().getItemMeta().getDisplayName().contains("Box "+Box+"§7(")){
 					if(plugin.getConfig().getBoolean("Box."+Box+".Bereit")){
 						plugin.tpLocation(p, "Box."+Box);
 						p.getInventory().clear();

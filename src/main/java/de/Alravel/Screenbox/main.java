@@ -201,8 +201,8 @@ public class main extends JavaPlugin implements Listener{
 	public void Start(){
 		
 		// Runs every 200 ticks, about ten seconds at the normal rate, starting after the same
-		// delay. The task is asynchronous yet teleports players and changes shared maps.
-		Bukkit.getScheduler().scheduleAsyncRepeatingTask(this, new Runnable(){
+		// delay, on the server thread, as it teleports players and changes shared maps.
+		Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable(){
 
 			public void run() {
 				for(Player p : YouTuber){
@@ -239,14 +239,14 @@ public class main extends JavaPlugin implements Listener{
 							loc.put(GG, GG.getLocation());
 							Spieler.remove(GG);
 							// Removing from the list being iterated is only safe because the
-							// return right after ends the loop.
+							// break right after ends the loop.
 							Warten.remove(GG);
 							loc.put(GG,  GG.getLocation());
 							GG.teleport(p);
 							Screen.put(p, Warten);
 							GG.sendMessage(prefix+"Du bist nun in der Box von "+Name);
 							// Only one waiting player is moved into a box per run
-							return;
+							break;
 						}
 					}
 				}

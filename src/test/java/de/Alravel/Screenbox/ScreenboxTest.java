@@ -109,6 +109,12 @@ class ScreenboxTest {
 	}
 
 	@Test
+	void box10IsEnteredAlone() throws Exception {
+		String out = run(ADMIN + boxes(10) + "sign admin 4 64 4 [Screenbox] 1\nsign admin 5 64 5 [Screenbox] 10\njoin s Screenbox.use\nuse s 8\nclick s 25");
+		assertTrue(out.split("Die Box wurde geöffnet!").length == 2 && out.contains("5.0: §8[§9Screenbox§8] §7 |   | s |"));
+	}
+
+	@Test
 	void slot8IsLockedForUseHolders() throws Exception {
 		String out = run("join s Screenbox.use", "click s 8", "inv s", "join x", "give x 8 ENDER_CHEST", "click x 8", "inv x");
 		assertTrue(out.contains("8 ENDER_CHEST") && out.contains("walk speed 0.2, Inventory\n"));
@@ -132,12 +138,21 @@ class ScreenboxTest {
 	}
 
 	@Test
+	void timerServesEveryBox() throws Exception {
+		String out = run(ENTER + "cmd admin screenbox addBox\nsign admin 6 64 6 [Screenbox] 2\njoin t Screenbox.use\nuse t 8\nclick t 12\n"
+				+ "join w\nuse w 0 6 64 6\njoin x\nuse x 0 5 64 5\ntick 200");
+		assertTrue(out.contains("viewer -> world 10.0 64.0 10.0") && out.contains("w -> world 100.0 70.0 100.0"));
+	}
+
+	@Test
 	void leavingFreesBoxAndSendsEveryoneBack() throws Exception {
-		String out = run(ENTER + "tick 200\njoin w\nuse w 0 5 64 5\nuse streamer 8\ninv streamer\nuse streamer 8\ngive w 0 MAGMA_CREAM\nuse w 0");
+		String out = run(ENTER + "tick 200\njoin w\nuse w 0 5 64 5\ncmd admin screenbox addBox\nuse streamer 8\ninv streamer\n"
+				+ "give streamer 0 MAGMA_CREAM\nuse streamer 0\nuse streamer 8\nclick streamer 11\nuse w 0 5 64 5");
 		assertTrue(out.contains("[w] §8[§9Screenbox§8] §7streamer§c hat die Box verlassen!\nviewer -> world 0.0 64.0 0.0\nstreamer -> world 100.0 70.0 100.0\n"
 				+ "sign at world 5.0 64.0 5.0: §8[§9Screenbox§8] §7 |   | §0-§8/§0- |  "));
 		assertTrue(out.contains("streamer at world 100.0 70.0 100.0, walk speed 0.2, Inventory | 8 ENDER_CHEST"));
 		assertTrue(out.contains("11 STAINED_CLAY:5"));
-		assertTrue(out.contains("[w] §8[§9Screenbox§8] §7§cDu bist in keiner Box!"));
+		assertTrue(out.contains("[streamer] §8[§9Screenbox§8] §7§cDu bist in keiner Box!") && !out.contains("bereits"));
+		assertTrue(run("join s Screenbox.use", "use s 8").contains("§aBereit"));
 	}
 }
