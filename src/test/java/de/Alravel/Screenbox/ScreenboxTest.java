@@ -101,11 +101,11 @@ class ScreenboxTest {
 
 	@Test
 	void enteringReadyBoxAndRefusingOccupiedOne() throws Exception {
-		String out = run(BOX + "use streamer 8\nclick streamer 11\ninv streamer\njoin s Screenbox.use\nuse s 8\nclick s 11");
+		String out = run(BOX + "use streamer 8\nclick streamer 11\ninv streamer\njoin s Screenbox.use\nuse s 8\nclick s 11\nclick s 11");
 		assertTrue(out.contains("streamer -> world 10.0 64.0 10.0\nsign at world 5.0 64.0 5.0: §8[§9Screenbox§8] §7 |   | streamer |  \n"
 				+ "[streamer] §8[§9Screenbox§8] §7Die Box wurde geöffnet!"));
 		assertTrue(out.contains("streamer at world 10.0 64.0 10.0, walk speed 0.0, Inventory | 8 MAGMA_CREAM:0 \"§cVerlassen\"\n"));
-		assertTrue(out.contains("[s] §8[§9Screenbox§8] §7§cDiese Box ist bereits besetzt!"));
+		assertTrue(out.split("\\[s] §8\\[§9Screenbox§8] §7§cDiese Box ist bereits besetzt!").length == 3);
 	}
 
 	@Test
