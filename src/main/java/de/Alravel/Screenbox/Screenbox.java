@@ -216,9 +216,9 @@ public class Screenbox implements Listener{
 						return;
 					}
 					// The owner is found by the plain name on line 2, so a sign whose player has
-					// gone offline is reset below.
+					// gone offline, or came back and so holds no queue, is reset below.
 					Player YT = Bukkit.getPlayer(ChatColor.stripColor(s.getLine(2)));
-					if(YT!=null){
+					if(YT!=null&&plugin.Screen.containsKey(YT)){
 						// Spieler stops one player from queuing twice, whichever box they joined.
 						if(plugin.Spieler.contains(p)){
 							p.sendMessage(plugin.prefix+"§cDu bist bereits in einer Warteschleife!");
@@ -250,6 +250,13 @@ public class Screenbox implements Listener{
 						s.setLine(2, "§0-§8/§0-");
 						s.setLine(3, " ");
 						s.update();
+						// The box whose sign this is is ready again, as the sign now shows.
+						for(String Box : plugin.getConfig().getConfigurationSection("Box").getKeys(false)){
+							if(plugin.getConfig().getString("Box."+Box+".Sign.world")!=null&&plugin.getLocation("Box."+Box+".Sign").getBlock().equals(e.getClickedBlock())){
+								plugin.getConfig().set("Box."+Box+".Bereit", true);
+								plugin.saveConfig();
+							}
+						}
 					}
 				}
 			}

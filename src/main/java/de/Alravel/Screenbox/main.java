@@ -147,7 +147,10 @@ public class main extends JavaPlugin implements Listener{
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-		// Cast without a check, so this assumes the sender is a player.
+		// Each command works on the sender's position or messages, so only players can use them.
+		if(!(sender instanceof Player)){
+			return true;
+		}
 		Player p = (Player) sender;
 		if(cmd.getName().equalsIgnoreCase("Screenbox")){
 			if(args.length==1){

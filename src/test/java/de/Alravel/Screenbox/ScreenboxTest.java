@@ -122,11 +122,13 @@ class ScreenboxTest {
 
 	@Test
 	void queueAtSign() throws Exception {
-		String out = run(BOX + "join v\nuse v 0 5 64 5\nuse streamer 8\nclick streamer 11\nuse v 0 5 64 5\nuse v 0 5 64 5\nquit streamer\njoin w\nuse w 0 5 64 5");
+		String out = run(BOX + "join v\nuse v 0 5 64 5\nuse streamer 8\nclick streamer 11\nuse v 0 5 64 5\nuse v 0 5 64 5\nquit streamer\njoin w\nuse w 0 5 64 5"
+				+ "\njoin streamer Screenbox.use\nuse streamer 8\nclick streamer 11\nquit streamer\njoin streamer\nuse w 0 5 64 5");
 		assertTrue(out.contains("[v] §8[§9Screenbox§8] §7§cDiese Box ist derzeit nicht besetzt!"));
 		assertTrue(out.contains("[v] §8[§9Screenbox§8] §7Du bist der Warteschlange von §5streamer §7beigetreten!"));
 		assertTrue(out.contains("[v] §8[§9Screenbox§8] §7§cDu bist bereits in einer Warteschleife!"));
 		assertTrue(out.contains("[w] §8[§9Screenbox§8] §7§cDiese Box ist nicht besetzt!\nsign at world 5.0 64.0 5.0: §8[§9Screenbox§8] §7 |   | §0-§8/§0- |  "));
+		assertTrue(out.split("Die Box wurde geöffnet!").length == 3 && out.split("\\[w] §8\\[§9Screenbox§8] §7§cDiese Box ist nicht besetzt!").length == 3);
 	}
 
 	@Test
