@@ -220,15 +220,15 @@ public class main extends JavaPlugin implements Listener{
 						loc.remove(k);
 					}
 					List<Player> Warten = Screen.get(p);
-					for(Player GG : Warten){
+					for(Player Zuschauer : Warten){
 						// Counts down the queue position stored at join time but never below zero;
 						// the value does not decide who is admitted.
-						int cd = Zeit.get(GG);
+						int cd = Zeit.get(Zuschauer);
 						if(cd!=0){
 						cd=cd-1;
 						}
-						Zeit.put(GG, cd);
-						if(GG!=null){
+						Zeit.put(Zuschauer, cd);
+						if(Zuschauer!=null){
 							String Name="";
 							if(p.hasPermission("Admin")){
 								Name = "§4"+p.getName();
@@ -236,18 +236,17 @@ public class main extends JavaPlugin implements Listener{
 							else{
 								Name = "§5"+p.getName();
 							}
-							old.put(p, GG);
+							old.put(p, Zuschauer);
 							// The position is captured before teleporting so the viewer can be
 							// returned at the next run or when the owner leaves.
-							loc.put(GG, GG.getLocation());
-							Spieler.remove(GG);
+							loc.put(Zuschauer, Zuschauer.getLocation());
+							Spieler.remove(Zuschauer);
 							// Removing from the list being iterated is only safe because the
 							// break right after ends the loop.
-							Warten.remove(GG);
-							loc.put(GG,  GG.getLocation());
-							GG.teleport(p);
+							Warten.remove(Zuschauer);
+							Zuschauer.teleport(p);
 							Screen.put(p, Warten);
-							GG.sendMessage(prefix+"Du bist nun in der Box von "+Name);
+							Zuschauer.sendMessage(prefix+"Du bist nun in der Box von "+Name);
 							// Only one waiting player is moved into a box per run
 							break;
 						}
