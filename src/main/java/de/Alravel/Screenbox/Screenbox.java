@@ -86,8 +86,7 @@ public class Screenbox implements Listener{
 				// pulled in, using the pair the timer recorded.
 				if(plugin.loc.containsKey(plugin.old.get(p))){
 					Player k = plugin.old.get(p);
-					Location loc1 = plugin.loc.get(k);
-					k.teleport(loc1);
+					k.teleport(plugin.loc.get(k));
 					plugin.old.remove(p);
 					plugin.loc.remove(k);
 				}
@@ -122,8 +121,7 @@ public class Screenbox implements Listener{
 				ItemMeta im = is.getItemMeta();
 				im.setDisplayName(" ");
 				is.setItemMeta(im);
-				int ID = inv.getSize();
-				for(int i = 0; i<ID; i++){
+				for(int i = 0; i<inv.getSize(); i++){
 					inv.setItem(i, is);
 				}
 				// Slots 11 to 14 hold the first four boxes, then the row jumps to 20, so 36 slots
@@ -207,8 +205,8 @@ public class Screenbox implements Listener{
 	public void onBox(PlayerInteractEvent e){
 		Player p = e.getPlayer();
 		if(e.getAction()==Action.RIGHT_CLICK_BLOCK){
-			if(((e.getClickedBlock().getState()) instanceof Sign)){
-				Sign s = (Sign)(e.getClickedBlock().getState());
+			if(e.getClickedBlock().getState() instanceof Sign){
+				Sign s = (Sign)e.getClickedBlock().getState();
 				if(s.getLine(0).equalsIgnoreCase(plugin.prefix)){
 					// The free marker written on creation and leave means no owner.
 					if(s.getLine(2).equalsIgnoreCase("§0-§8/§0-")){

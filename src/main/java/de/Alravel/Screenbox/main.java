@@ -166,7 +166,7 @@ public class main extends JavaPlugin implements Listener{
 						}
 					// The new ID is the number of existing keys plus one; with boxes 1, 2 and 3 it
 					// is 4. Removing a box then adding one can reuse an ID still in use.
-					for(String Map : getConfig().getConfigurationSection("Box").getKeys(false)){
+					for(String Box : getConfig().getConfigurationSection("Box").getKeys(false)){
 						ID=ID+1;
 					}
 					ID=ID+1;
@@ -213,8 +213,7 @@ public class main extends JavaPlugin implements Listener{
 					// run is sent back to the spot saved when they were pulled in.
 					if(loc.containsKey(old.get(p))){
 						Player k = old.get(p);
-						Location loc1 = loc.get(k);
-						k.teleport(loc1);
+						k.teleport(loc.get(k));
 						k.sendMessage(prefix+"§cDeine Zeit ist abgelaufen!");
 						old.remove(p);
 						loc.remove(k);
